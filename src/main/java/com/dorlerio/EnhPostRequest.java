@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class EnhPostRequest extends AsyncTask<Void, Void, String>
 {
@@ -56,10 +57,9 @@ public class EnhPostRequest extends AsyncTask<Void, Void, String>
             conn.setDoOutput(true);
             conn.setDoInput(true);
 
-            // Opening the output stream starts the request; writeBytes sends the body as one byte
-            // per char.
+            // Opening the output stream starts the request; the body is sent as UTF-8.
             DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-            os.writeBytes(mRequestBody);
+            os.write(mRequestBody.getBytes(StandardCharsets.UTF_8));
             os.flush();
             os.close();
 

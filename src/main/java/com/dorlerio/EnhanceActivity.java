@@ -414,11 +414,11 @@ public class EnhanceActivity extends QtActivity
         //Ask for locations:
         requestAppLocationPermissions();
 
-        //Ask for bluetooth permission
-        if ((ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED))
+        //Ask for bluetooth permission (Android 11 and lower have no scan permission to hold)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED))
         {
-            // With scan permission held, the system dialog asking to turn Bluetooth on is shown,
-            // under request code 100.
+            // With scan permission held, or not needed, the system dialog asking to turn Bluetooth
+            // on is shown, under request code 100.
             Intent requestBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(requestBluetooth, 100);
         }

@@ -67,9 +67,9 @@ public class NetworkRequestTest
     @Test
     public void postSendsTheBodyAndReportsTheReplyThenTheDelay()
     {
-        activity.postNetworkRequest("T0K", "car1", base + "/cars", "r1", "{\"b\":1}");
+        activity.postNetworkRequest("T0K", "car1", base + "/cars", "r1", "{\"b\":\"Zo\u00eb\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("POST application/json Bearer T0K {\"b\":1}"), received);
+        assertEquals(List.of("POST application/json Bearer T0K {\"b\":\"Zo\u00eb\"}"), received);
         assertEquals(List.of("onPostResponse(car1, r1, {\"state\":\"ok\"})"), Recorder.calls);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
