@@ -89,12 +89,12 @@ public class EnhanceActivity extends QtActivity
         if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             Log.d(TAG, "EnhanceActivity::onConfigurationChanged:: ORIENTATION_LANDSCAPE");
-            AppUtils.getInstance().onAppOrientationChanged(2);
+            AppUtils.getInstance().onAppOrientationChanged(Configuration.ORIENTATION_LANDSCAPE);
         }
         else  if  (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
             {
             Log.d(TAG, "EnhanceActivity::onConfigurationChanged:: ORIENTATION_PORTRAIT");
-            AppUtils.getInstance().onAppOrientationChanged(1);
+            AppUtils.getInstance().onAppOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
             }
     }
 
@@ -799,7 +799,7 @@ public String getScreenTimeoutDefault()
             notificationManager.createNotificationChannel(channel2);
 
             //  PRODUCT -group3
-            NotificationChannel channel3 = NotificationChannelFactory.createChannel("product", name4, 2);
+            NotificationChannel channel3 = NotificationChannelFactory.createChannel("product", name4, NotificationManager.IMPORTANCE_LOW);
             channel3.setShowBadge(true);
             channel3.enableLights(true);
             channel3.setGroup("others");
