@@ -18,7 +18,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -539,8 +538,7 @@ public String getUUIDNumber()
 {
     // A new random value on every call, so it cannot identify the device from one call to the
     // next.
-    UUID uuid = UUID.randomUUID();
-    return uuid.toString();
+    return UUID.randomUUID().toString();
 }
 
 
@@ -605,9 +603,7 @@ public String getScreenTimeoutDefault()
             {
                 // Before API 33 there is no runtime permission, so the user's notification switch
                 // decides the answer.
-                boolean bAllowed = NotificationManagerCompat.from(this).areNotificationsEnabled();
-
-                if(bAllowed)
+                if(NotificationManagerCompat.from(this).areNotificationsEnabled())
                     return "1";
                 }
 
@@ -633,8 +629,7 @@ public String getScreenTimeoutDefault()
 
     public int getNavigationBarHeight(Context context)
     {
-            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            Display display = windowManager.getDefaultDisplay();
+            Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point usableSize = new Point();
             Point realSize = new Point();
             // Real size covers the whole display while usable size can exclude the navigation bar,
@@ -707,8 +702,7 @@ public String getScreenTimeoutDefault()
     {
         try {
             // Any failure to read the package info yields an empty string.
-            PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            return pInfo.versionName;
+            return getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
         } catch (Exception e) {}
 
         return "";
@@ -745,24 +739,16 @@ public String getScreenTimeoutDefault()
 
             // Names are resolved through getIdentifier at run time; a missing name gives id 0, for
             // which getString throws Resources.NotFoundException.
-            int chGroupID = getResources().getIdentifier("channel_group1", "string", getPackageName());
-            String strGroup1 = getString(chGroupID);
-            chGroupID = getResources().getIdentifier("channel_group2", "string", getPackageName());
-            String strGroup2 = getString(chGroupID);
-            chGroupID = getResources().getIdentifier("channel_group3", "string", getPackageName());
-            String strGroup3 = getString(chGroupID);
+            String strGroup1 = getString(getResources().getIdentifier("channel_group1", "string", getPackageName()));
+            String strGroup2 = getString(getResources().getIdentifier("channel_group2", "string", getPackageName()));
+            String strGroup3 = getString(getResources().getIdentifier("channel_group3", "string", getPackageName()));
 
-            int channelID = getResources().getIdentifier("channel1_name", "string", getPackageName());
-            CharSequence name1 = getString(channelID);
-            int channelID2 = getResources().getIdentifier("channel2_name", "string", getPackageName());
-            CharSequence name2 = getString(channelID2);
-            int channelID3 = getResources().getIdentifier("channel3_name", "string", getPackageName());
-            CharSequence name3 = getString(channelID3);
-            int channelID4 = getResources().getIdentifier("channel4_name", "string", getPackageName());
-            CharSequence name4 = getString(channelID4);
+            CharSequence name1 = getString(getResources().getIdentifier("channel1_name", "string", getPackageName()));
+            CharSequence name2 = getString(getResources().getIdentifier("channel2_name", "string", getPackageName()));
+            CharSequence name3 = getString(getResources().getIdentifier("channel3_name", "string", getPackageName()));
+            CharSequence name4 = getString(getResources().getIdentifier("channel4_name", "string", getPackageName()));
 
-            int description =  getResources().getIdentifier("channel1_description", "string", getPackageName());
-            String description1 = getString(description);
+            String description1 = getString(getResources().getIdentifier("channel1_description", "string", getPackageName()));
 
             // Setup channel group
             NotificationChannelGroup chGroup1 = NotificationChannelFactory.createChannelGroup("critical", strGroup1);
@@ -839,8 +825,7 @@ public String getScreenTimeoutDefault()
 
         // An AsyncTask instance can run only once, so each request gets a new one; execute queues
         // tasks on the shared serial executor, so requests run one at a time in call order.
-        EnhPostRequest enhPOSTRequest = new EnhPostRequest(a_token, a_carID, a_url, a_requestID, a_body);
-        enhPOSTRequest.execute();
+        new EnhPostRequest(a_token, a_carID, a_url, a_requestID, a_body).execute();
     }
 
     public void getNetworkRequest(String a_token, String a_carID, String a_url, String a_requestID)
@@ -848,8 +833,7 @@ public String getScreenTimeoutDefault()
         Log.i(TAG, "8888888888 getNetworkRequest ");
 
         // Built and started the same way as postNetworkRequest, with a new task for every call.
-        EnhGetRequest enhGETRequest = new EnhGetRequest(a_token, a_carID, a_url, a_requestID);
-        enhGETRequest.execute();
+        new EnhGetRequest(a_token, a_carID, a_url, a_requestID).execute();
 	}
 
 }
