@@ -552,18 +552,18 @@ public String getScreenTimeoutDefault()
     System.out.println(" getScreenTimeoutDefault: Enter!");
     // The initial 1 is always overwritten, either by the setting in milliseconds (e.g. 30000 gives
     // "30000") or by -1 when the setting does not exist.
-    int DEFAULT_SCREEN_TIMEOUT =  1;
+    int nTimeout =  1;
 
     try {
-        DEFAULT_SCREEN_TIMEOUT =  Settings.System.getInt(
+        nTimeout =  Settings.System.getInt(
                 getContentResolver(),
                 android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
     } catch (Settings.SettingNotFoundException e) {
         System.out.println("getScreenTimeoutDefault handle exception");
-        DEFAULT_SCREEN_TIMEOUT =  -1;
+        nTimeout =  -1;
     }
 
-    return String.valueOf(DEFAULT_SCREEN_TIMEOUT);
+    return String.valueOf(nTimeout);
 }
 
     /**

@@ -20,11 +20,11 @@ public class FirebaseAnalyticsHelper
  private static FirebaseAnalytics mFirebaseAnalytics;
 
 
- public static void setMainActivity(Activity appCompatActivity) {
-  mActivity = appCompatActivity;
+ public static void setMainActivity(Activity activity) {
+  mActivity = activity;
 
   // Obtain the FirebaseAnalytics instance.
-  mFirebaseAnalytics = FirebaseAnalytics.getInstance(appCompatActivity);
+  mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
  }
 
  public static void trackEvent(String event_title) {
@@ -54,8 +54,8 @@ public class FirebaseAnalyticsHelper
 
    // Map entries are added after the fixed parameters, so a key equal to the item id or item name
    // parameter replaces the event name stored there.
-   for (Map.Entry< String, String> eveCodesMap : event_codes_map.entrySet()) {
-    bundle.putString(eveCodesMap.getKey(), eveCodesMap.getValue());
+   for (Map.Entry< String, String> eventParameter : event_codes_map.entrySet()) {
+    bundle.putString(eventParameter.getKey(), eventParameter.getValue());
    }
 
    mFirebaseAnalytics.logEvent(event_name, bundle);
@@ -68,8 +68,8 @@ public class FirebaseAnalyticsHelper
  public static void setUserParameters(Map< String, String> user_codes_map) {
   Log.i("FirebaseAnalyticsHelper", ":: setUserParameters with params!");
 
-  for (Map.Entry< String, String> userCodesMap : user_codes_map.entrySet()) {
-   mFirebaseAnalytics.setUserProperty(userCodesMap.getKey(), userCodesMap.getValue());
+  for (Map.Entry< String, String> userProperty : user_codes_map.entrySet()) {
+   mFirebaseAnalytics.setUserProperty(userProperty.getKey(), userProperty.getValue());
   }
  }
 }
